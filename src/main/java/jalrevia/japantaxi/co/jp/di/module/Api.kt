@@ -1,0 +1,6 @@
+package jalrevia.japantaxi.co.jp.di.module
+
+/**
+ * Used as the ApiType value to choose which ApiFactory binding is meant.
+ */
+enum class Api { JAPANTAXI, GOOGLE }
