@@ -12,7 +12,7 @@ import jalrevia.japantaxi.co.jp.model.Landmark
 /**
  * Uses the same row layout as LandmarkListAdapter, but shows only the name.
  */
-private class NearStationListAdapter(
+internal class NearStationListAdapter(
     context: Context,
     landmarks: List<Landmark>
 ) : ArrayAdapter<Landmark>(context, 0, landmarks) {

@@ -125,8 +125,8 @@ class TabLandmarkFragment : Fragment(R.layout.fragment_tab_landmark) {
                 val searchInfo = SearchInfo(
                     latitude = coordinate.latitude,
                     longitude = coordinate.longitude,
-                    placeName = name,
-                    address = address
+                    title = name,
+                    detail = address
                 )
                 historyStore.get().add(searchInfo)
                 requireActivity().run {

@@ -17,6 +17,6 @@ class FetchDirectionUseCase @Inject constructor(private val repository: Directio
 		origin: String,
 		destination: String,
 		key: String,
-		avoid: String,
+		avoid: String?,
 	): DirectionResponse = withContext(Dispatchers.IO) { repository.get(origin, destination, key, avoid) }
 }

@@ -28,7 +28,7 @@ import jalrevia.japantaxi.co.jp.di.module.ViewModelModule
 )
 interface ApplicationComponent {
 
-    fun getViewModelFactory(): ViewModelProvider.Factory
+    val viewModelFactory: ViewModelProvider.Factory
 
     @Component.Factory
     interface Factory {

@@ -4,6 +4,7 @@ import android.app.Application
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
+import jalrevia.japantaxi.co.jp.BuildConfig
 import jalrevia.japantaxi.co.jp.R
 import jalrevia.japantaxi.co.jp.network.core.ApiFactory
 import jalrevia.japantaxi.co.jp.network.core.JapanTaxiHeader
@@ -16,15 +17,15 @@ class ApiFactoryModule {
     @Singleton
     @ApiType(Api.JAPANTAXI)
     fun provideJapanTaxiApiFactory(application: Application): ApiFactory = ApiFactory(
-        "https://api.japantaxi.net",
+        System.getProperty("JAPANTAXI_BASE_URL", BuildConfig.JAPANTAXI_BASE_URL),
         JapanTaxiHeader(
             {
-                "YOUR_APP_ID"
+                BuildConfig.APP_API_KEY
             },
-            languageGetter = {
+            language = {
                 application.getString(R.string.language)
             },
-            userAgentGetter = {
+            userAgent = {
                 UserAgent(application).create()
             }
         ).interceptor
@@ -37,6 +38,6 @@ class ApiFactoryModule {
     @Singleton
     @ApiType(Api.GOOGLE)
     fun provideGoogleApiFactory(): ApiFactory = ApiFactory(
-        "https://maps.google.com"
+        System.getProperty("GOOGLE_MAPS_BASE_URL", BuildConfig.GOOGLE_MAPS_BASE_URL)
     )
 }

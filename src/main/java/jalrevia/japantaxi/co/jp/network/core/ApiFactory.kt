@@ -28,7 +28,7 @@ class ApiFactory(
                     Timber.tag(TAG).d(message)
                 }
             }
-        ).also { it.level(HttpLoggingInterceptor.Level.BODY) }
+        ).also { it.level = HttpLoggingInterceptor.Level.BODY }
     }
 
     /**
