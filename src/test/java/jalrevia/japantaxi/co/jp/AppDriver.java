@@ -3,7 +3,9 @@ package jalrevia.japantaxi.co.jp;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,7 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +36,7 @@ import localapi.LocalApiServer;
  */
 public final class AppDriver {
     private static LocalApiServer server;
+    private static final List<ActivityController<?>> LAUNCHED = new ArrayList<>();
 
     private AppDriver() {
     }
@@ -50,9 +54,29 @@ public final class AppDriver {
     /** Launches MainActivity on the real JTXApp and lets the delayed panels appear. */
     public static ActivityController<MainActivity> launch() {
         server();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = start(MainActivity.class, null);
         idle(700);
         return controller;
+    }
+
+    /** Creates, starts and resumes the activity as the system does, and remembers it for closeAll. */
+    public static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        LAUNCHED.add(controller);
+        return controller;
+    }
+
+    /**
+     * Ends every activity started here. The app's event bus outlives a test, so an activity left
+     * running would hear the next test's events.
+     */
+    public static void closeAll() {
+        for (ActivityController<?> controller : LAUNCHED) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        LAUNCHED.clear();
     }
 
     public static JTXApp app(FragmentActivity activity) {

@@ -6,17 +6,13 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import jalrevia.japantaxi.co.jp.activity.MainActivity;
-import localapi.LocalApiServer;
 
 /**
  * Starts the app the way the host does: the local API server from stubs/ on a free port, then the
@@ -29,11 +25,7 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
-        LocalApiServer server = LocalApiServer.start(0);
-        System.setProperty("JAPANTAXI_BASE_URL", server.baseUrl());
-        System.setProperty("GOOGLE_MAPS_BASE_URL", server.baseUrl());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(650 + 100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        MainActivity activity = AppDriver.launch().get();
 
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -43,6 +35,5 @@ public class AppLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Screenshot: " + out);
-        server.stop();
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.junit.After;
 import org.robolectric.RobolectricTestRunner;
 
 import jalrevia.japantaxi.co.jp.activity.MainActivity;
@@ -17,10 +17,15 @@ import jalrevia.japantaxi.co.jp.activity.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    @After
+    public void closeActivities() {
+        AppDriver.closeAll();
+    }
+
     @Test
     public void launcherShowsMapPinSearchBarAndDelayedBottomBar() {
         AppDriver.server();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = AppDriver.start(MainActivity.class, null).get();
         assertTrue(activity.getApplication() instanceof jalrevia.japantaxi.co.jp.application.JTXApp);
         assertTrue(AppDriver.mapController(activity).getView().isShown());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.pin_pickup).getVisibility());
