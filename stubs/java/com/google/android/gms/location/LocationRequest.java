@@ -1,13 +1,11 @@
 // Local stand-in for Play services' LocationRequest (com.google.android.gms.location), which cannot run here;
-// a plain holder of interval, fastest interval and priority. Only the interval reaches LocationManager.
+// only the interval is kept; it is what reaches LocationManager.
 package com.google.android.gms.location;
 
 public final class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
 
     private long interval = 3_600_000L;
-    private long fastestInterval = 600_000L;
-    private int priority = 102;
 
     private LocationRequest() {
     }
@@ -17,10 +15,8 @@ public final class LocationRequest {
     }
 
     public LocationRequest setInterval(long millis) { interval = millis; return this; }
-    public LocationRequest setFastestInterval(long millis) { fastestInterval = millis; return this; }
-    public LocationRequest setPriority(int priority) { this.priority = priority; return this; }
+    public LocationRequest setFastestInterval(long millis) { return this; }
+    public LocationRequest setPriority(int priority) { return this; }
 
     public long getInterval() { return interval; }
-    public long getFastestInterval() { return fastestInterval; }
-    public int getPriority() { return priority; }
 }

@@ -36,7 +36,6 @@ public class GoogleMap {
     private LatLng target = new LatLng(0, 0);
     private float zoom = MIN_ZOOM;
     private int paddingLeft, paddingTop, paddingRight, paddingBottom;
-    private boolean myLocationEnabled, trafficEnabled, indoorEnabled = true, buildingsEnabled = true;
     private OnCameraChangeListener cameraChangeListener;
     private OnMapLoadedCallback mapLoadedCallback;
     private OnPolylineClickListener polylineClickListener;
@@ -44,17 +43,14 @@ public class GoogleMap {
     GoogleMap() {
     }
 
-    public CameraPosition getCameraPosition() { return new CameraPosition(target, zoom, 0, 0); }
+    public CameraPosition getCameraPosition() { return new CameraPosition(target, zoom); }
     public UiSettings getUiSettings() { return uiSettings; }
 
-    public void setMyLocationEnabled(boolean enabled) { myLocationEnabled = enabled; }
-    public boolean isMyLocationEnabled() { return myLocationEnabled; }
-    public void setTrafficEnabled(boolean enabled) { trafficEnabled = enabled; }
-    public boolean isTrafficEnabled() { return trafficEnabled; }
-    public void setIndoorEnabled(boolean enabled) { indoorEnabled = enabled; }
-    public boolean isIndoorEnabled() { return indoorEnabled; }
-    public void setBuildingsEnabled(boolean enabled) { buildingsEnabled = enabled; }
-    public boolean isBuildingsEnabled() { return buildingsEnabled; }
+    /** No layers are drawn, so these are ignored. */
+    public void setMyLocationEnabled(boolean enabled) { }
+    public void setTrafficEnabled(boolean enabled) { }
+    public void setIndoorEnabled(boolean enabled) { }
+    public void setBuildingsEnabled(boolean enabled) { }
 
     /** Stored only: projection always uses the centre of the whole map view. */
     public void setPadding(int left, int top, int right, int bottom) {

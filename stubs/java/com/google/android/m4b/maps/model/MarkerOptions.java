@@ -7,18 +7,16 @@ public final class MarkerOptions {
     private String title;
     private BitmapDescriptor icon;
     private float anchorU = 0.5f, anchorV = 1f;
-    private boolean flat;
 
     public MarkerOptions position(LatLng position) { this.position = position; return this; }
     public MarkerOptions title(String title) { this.title = title; return this; }
     public MarkerOptions icon(BitmapDescriptor icon) { this.icon = icon; return this; }
     public MarkerOptions anchor(float u, float v) { anchorU = u; anchorV = v; return this; }
-    public MarkerOptions flat(boolean flat) { this.flat = flat; return this; }
+    public MarkerOptions flat(boolean flat) { return this; }
 
     public LatLng getPosition() { return position; }
     public String getTitle() { return title; }
     public BitmapDescriptor getIcon() { return icon; }
     public float getAnchorU() { return anchorU; }
     public float getAnchorV() { return anchorV; }
-    public boolean isFlat() { return flat; }
 }
