@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.stream.Collectors;
 
 import jalrevia.japantaxi.co.jp.activity.MainActivity;
@@ -48,12 +49,19 @@ public class FareFlowJobsTest {
     @Test
     public void failureShowsAlertAndClearsLastPoint() throws Exception {
         AppDriver.server();
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
+        // A directions service that drops every connection unanswered, after the delay a network takes.
+        ServerSocket dead = new ServerSocket(0);
+        new Thread(() -> {
+            while (!dead.isClosed()) {
+                try (Socket socket = dead.accept()) {
+                    Thread.sleep(200);
+                } catch (Exception e) {
+                    return;
+                }
+            }
+        }).start();
         String old = System.getProperty("GOOGLE_MAPS_BASE_URL");
-        System.setProperty("GOOGLE_MAPS_BASE_URL", "http://127.0.0.1:" + port + "/");
+        System.setProperty("GOOGLE_MAPS_BASE_URL", "http://127.0.0.1:" + dead.getLocalPort() + "/");
         try {
             ActivityController<MainActivity> c = AppDriver.start(MainActivity.class, null);
             MainActivity activity = c.get();
@@ -82,6 +90,7 @@ public class FareFlowJobsTest {
             assertNotEquals(0.0, app.getPickUpLat(), 0);
             assertEquals(app.getPickUpAddress(), text(activity, R.id.search_from));
         } finally {
+            dead.close();
             System.setProperty("GOOGLE_MAPS_BASE_URL", old);
         }
     }
