@@ -47,6 +47,7 @@ public class FareJobsTest {
         start();
         List<DirectionResponse.Routes> routes = routes(2);
         assertPanel(routes.get(0), nightByHour());
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_overlap).getVisibility());
         assertEquals(BLUE, pixel(mid(routes.get(0))));
         assertEquals(GREY, pixel(mid(routes.get(1))));
         PointF p = screen(new LatLng(app().getPickUpLat(), app().getPickUpLng()));
