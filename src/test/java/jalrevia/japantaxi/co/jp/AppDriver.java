@@ -35,20 +35,21 @@ import localapi.LocalApiServer;
  * activity, the looper, connectivity callbacks and touches on the map area.
  */
 public final class AppDriver {
-    private static LocalApiServer server;
     private static final List<ActivityController<?>> LAUNCHED = new ArrayList<>();
 
     private AppDriver() {
     }
 
-    /** Starts the local API server once per JVM and points the app's settings at it. */
-    public static synchronized LocalApiServer server() {
-        if (server == null) {
-            server = LocalApiServer.start(0);
+    /**
+     * Starts the local API server once per JVM and points the app's settings at it, unless they
+     * already point at a server (one started by hand, given as -D settings).
+     */
+    public static synchronized void server() {
+        if (System.getProperty("JAPANTAXI_BASE_URL") == null) {
+            String url = LocalApiServer.start(0).baseUrl();
+            System.setProperty("JAPANTAXI_BASE_URL", url);
+            System.setProperty("GOOGLE_MAPS_BASE_URL", url);
         }
-        System.setProperty("JAPANTAXI_BASE_URL", server.baseUrl());
-        System.setProperty("GOOGLE_MAPS_BASE_URL", server.baseUrl());
-        return server;
     }
 
     /** Launches MainActivity on the real JTXApp and lets the delayed panels appear. */
