@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.m4b.maps.model.CameraPosition;
+import com.google.android.m4b.maps.model.LatLng;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,64 +36,110 @@ import java.util.stream.Collectors;
 
 import jalrevia.japantaxi.co.jp.activity.MainActivity;
 import jalrevia.japantaxi.co.jp.application.JTXApp;
+import jalrevia.japantaxi.co.jp.event.BusHolder;
+import jalrevia.japantaxi.co.jp.event.MapEvent;
 import jalrevia.japantaxi.co.jp.network.DirectionResponse;
 
 /** J10, J11, J12, J21, J22: failure, back, order, re-creation and analytics around the fare result. */
 @RunWith(RobolectricTestRunner.class)
 public class FareFlowJobsTest {
+    private ServerSocket dead;
+    private String mapsUrl;
+
     @After
-    public void closeActivities() {
+    public void closeActivities() throws Exception {
         AppDriver.closeAll();
+        if (dead != null) {
+            dead.close();
+            System.setProperty("GOOGLE_MAPS_BASE_URL", mapsUrl);
+        }
     }
 
-    /** J10: a failed route lookup shows the alert, returns to selection and clears the drop. */
-    @Test
-    public void failureShowsAlertAndClearsLastPoint() throws Exception {
+    /**
+     * Launches the app with a directions service that drops every connection unanswered, after
+     * the delay a network takes, sets the pickup, drags the map and presses the drop button.
+     */
+    private MainActivity launchAndAskWithDeadDirections() throws Exception {
         AppDriver.server();
-        // A directions service that drops every connection unanswered, after the delay a network takes.
-        ServerSocket dead = new ServerSocket(0);
+        dead = new ServerSocket(0);
+        ServerSocket socket = dead;
         new Thread(() -> {
-            while (!dead.isClosed()) {
-                try (Socket socket = dead.accept()) {
+            while (!socket.isClosed()) {
+                try (Socket accepted = socket.accept()) {
                     Thread.sleep(200);
                 } catch (Exception e) {
                     return;
                 }
             }
         }).start();
-        String old = System.getProperty("GOOGLE_MAPS_BASE_URL");
+        mapsUrl = System.getProperty("GOOGLE_MAPS_BASE_URL");
         System.setProperty("GOOGLE_MAPS_BASE_URL", "http://127.0.0.1:" + dead.getLocalPort() + "/");
-        try {
-            ActivityController<MainActivity> c = AppDriver.start(MainActivity.class, null);
-            MainActivity activity = c.get();
-            AppDriver.idle(700);
-            JTXApp app = AppDriver.app(activity);
-            AppDriver.network(activity, true);
-            AppDriver.click(activity, R.id.button_pickup);
-            AppDriver.await("pickup address", () -> !app.getPickUpAddress().isEmpty());
-            AppDriver.drag(activity, 120, -80);
-            AppDriver.idle(700);
-            AppDriver.click(activity, R.id.button_drop);
-            AppDriver.await("alert", () -> activity.getSupportFragmentManager().findFragmentByTag("alertDialog") != null);
-            AppDriver.idle(700);
-            DialogFragment alert = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("alertDialog");
-            assertEquals(activity.getString(R.string.dialog_title),
-                    ((TextView) alert.getDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
-            assertEquals(activity.getString(R.string.dialog_failed),
-                    ((TextView) alert.getDialog().findViewById(android.R.id.message)).getText().toString());
-            assertEquals(0, app.getStatus());
-            assertTrue(activity.findViewById(R.id.search_from).isShown());
-            assertNull(activity.findViewById(R.id.button_back));
-            assertEquals(0.0, app.getDropLat(), 0);
-            assertEquals(0.0, app.getDropLng(), 0);
-            assertEquals("", app.getDropAddress());
-            assertEquals(activity.getString(R.string.search_to), text(activity, R.id.search_to));
-            assertNotEquals(0.0, app.getPickUpLat(), 0);
-            assertEquals(app.getPickUpAddress(), text(activity, R.id.search_from));
-        } finally {
-            dead.close();
-            System.setProperty("GOOGLE_MAPS_BASE_URL", old);
+        MainActivity activity = AppDriver.launch().get();
+        JTXApp app = AppDriver.app(activity);
+        AppDriver.network(activity, true);
+        AppDriver.click(activity, R.id.button_pickup);
+        AppDriver.await("pickup address", () -> !app.getPickUpAddress().isEmpty());
+        AppDriver.drag(activity, 120, -80);
+        AppDriver.idle(700);
+        AppDriver.click(activity, R.id.button_drop);
+        return activity;
+    }
+
+    /** J10: a failed route lookup shows the alert, returns to selection and clears the drop. */
+    @Test
+    public void failureShowsAlertAndClearsLastPoint() throws Exception {
+        MainActivity activity = launchAndAskWithDeadDirections();
+        JTXApp app = AppDriver.app(activity);
+        AppDriver.await("alert", () -> activity.getSupportFragmentManager().findFragmentByTag("alertDialog") != null);
+        AppDriver.idle(700);
+        DialogFragment alert = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("alertDialog");
+        assertEquals(activity.getString(R.string.dialog_title),
+                ((TextView) alert.getDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals(activity.getString(R.string.dialog_failed),
+                ((TextView) alert.getDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(0, app.getStatus());
+        assertTrue(activity.findViewById(R.id.search_from).isShown());
+        assertNull(activity.findViewById(R.id.button_back));
+        assertEquals(0.0, app.getDropLat(), 0);
+        assertEquals(0.0, app.getDropLng(), 0);
+        assertEquals("", app.getDropAddress());
+        assertEquals(activity.getString(R.string.search_to), text(activity, R.id.search_to));
+        assertNotEquals(0.0, app.getPickUpLat(), 0);
+        assertEquals(app.getPickUpAddress(), text(activity, R.id.search_from));
+    }
+
+    /** J10: a failure while the framed result is shown moves the camera back to the drop just cleared. */
+    @Test
+    public void failureOnResultMovesCameraToLastPoint() {
+        MainActivity activity = AppDriver.launch().get();
+        JTXApp app = AppDriver.app(activity);
+        AppDriver.setPickupAndDrop(activity, 120, -80);
+        double dLat = app.getDropLat(), dLng = app.getDropLng();
+        AppDriver.idle(700);
+        assertNotEquals(dLat, AppDriver.map(activity).getCameraPosition().target.latitude, 1e-6);
+        BusHolder.get().post(new MapEvent(MapEvent.MAP_ERORRE_CALCULATE));
+        AppDriver.idle(700);
+        assertEquals(0, app.getStatus());
+        assertEquals(0.0, app.getDropLat(), 0);
+        LatLng target = AppDriver.map(activity).getCameraPosition().target;
+        assertEquals(dLat, target.latitude, 1e-6);
+        assertEquals(dLng, target.longitude, 1e-6);
+    }
+
+    /** J11: the back key while the route is still asked cancels it with no alert; the app stays open. */
+    @Test
+    public void backWhileCalculatingCancelsQuietly() throws Exception {
+        MainActivity activity = launchAndAskWithDeadDirections();
+        JTXApp app = AppDriver.app(activity);
+        activity.onBackPressed();
+        for (long end = System.currentTimeMillis() + 500; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            AppDriver.idle(0);
         }
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("alertDialog"));
+        assertFalse(activity.isFinishing());
+        assertEquals(0, app.getStatus());
+        assertNotEquals(0.0, app.getPickUpLat(), 0);
+        assertEquals(0.0, app.getDropLat(), 0);
     }
 
     /** J11: title back from the result clears the drop; back key in selection clears both and leaves. */
@@ -179,6 +226,7 @@ public class FareFlowJobsTest {
 
         controller.recreate();
         MainActivity again = controller.get();
+        assertNotNull(again.findViewById(R.id.text_fare));
         AppDriver.idle(700);
         assertNotEquals(activity, again);
         assertEquals(1, app.getStatus());

@@ -126,9 +126,9 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
 
         setContentView(R.layout.activity_main);
         // 起動3回目にレビュー依頼のアラートを出す
-        int openAppCountStoreValue = openAppCountStore.getValue() + 1;
+        int openAppCountStoreValue = openAppCountStore.getValue() + (savedInstanceState == null ? 1 : 0);
         openAppCountStore.setValue(openAppCountStoreValue);
-        if (openAppCountStoreValue == 3) {
+        if (savedInstanceState == null && openAppCountStoreValue == 3) {
             AlertDialogFragment reviewDialogFragment = AlertDialogFragment.newInstance(getString(R.string.dialog_review_title), getString(R.string.dialog_review_message), true);
             reviewDialogFragment.show(getSupportFragmentManager(), DIALOG_REVIEW);
             // The listener is attached after show(), which works because the fragment transaction
@@ -348,6 +348,14 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
     }
 
     @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout)findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START)) {
@@ -410,7 +418,9 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
         JTXApp app = (JTXApp) getApplication();
         switch (e.kind) {
             case 0:
-                // The most recently set point is cleared, then the usual back handling runs.
+                // The usual back handling runs first, so the camera can still move to the most
+                // recently set point; then that point is cleared.
+                onBackPressed();
                 if (mIsLastPushButtonPickUp) {
                     app.setPickUpAddress("");
                     app.setPickUpLat(0.0);
@@ -426,7 +436,6 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                     BusHolder.get().post(new MapEvent(11));
                 }
                 mMapControllerFragment.removePinMarker(mIsLastPushButtonPickUp);
-                onBackPressed();
                 break;
             case 1:
                 mLayoutOverLap.setVisibility(View.VISIBLE);

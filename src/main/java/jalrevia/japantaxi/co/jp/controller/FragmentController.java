@@ -60,6 +60,8 @@ public class FragmentController {
         // Hiding first also cancels any pending delayed show, so a runnable queued under the old
         // status cannot add its fragments afterwards.
         hideFragment();
+        // The removals run now, so the lookups below no longer find the fragments being removed.
+        mActivity.getSupportFragmentManager().executePendingTransactions();
         mCurrentStatus = status;
         updateFragment();
     }
@@ -90,6 +92,7 @@ public class FragmentController {
                 fragmentTransaction.setCustomAnimations(R.anim.top_in_transition, R.anim.top_out_transition);
                 fragmentTransaction.add(R.id.content_base, searchFragment, TAG_SEARCH_FRAGMENT).commit();
             } catch (Exception e) {
+                Timber.e(e);
             }
         }
     }
@@ -103,6 +106,7 @@ public class FragmentController {
                 fragmentTransaction.setCustomAnimations(R.anim.top_in_transition, R.anim.top_out_transition);
                 fragmentTransaction.add(R.id.content_base, titleFragment, TAG_TITLE_FRAGMENT).commit();
             } catch (Exception e) {
+                Timber.e(e);
             }
         }
     }
@@ -116,6 +120,7 @@ public class FragmentController {
                 fragmentTransaction.setCustomAnimations(R.anim.bottom_in_transition, R.anim.bottom_out_transition);
                 fragmentTransaction.add(R.id.content_base, mapSelectFragment, TAG_MAP_SELECT_FRAGMENT).commit();
             } catch (Exception e) {
+                Timber.e(e);
             }
         }
     }
@@ -129,6 +134,7 @@ public class FragmentController {
                 fragmentTransaction.setCustomAnimations(R.anim.bottom_in_transition, R.anim.bottom_out_transition);
                 fragmentTransaction.add(R.id.content_base, fareResultFragment, TAG_FARE_RESULT_FRAGMENT).commit();
             } catch (Exception e) {
+                Timber.e(e);
             }
         }
     }
@@ -159,6 +165,7 @@ public class FragmentController {
                 fragmentTransaction.setCustomAnimations(R.anim.top_in_transition, R.anim.top_out_transition);
                 fragmentTransaction.remove(searchFragment).commit();
             } catch (Exception e) {
+                Timber.e(e);
             }
         }
     }
@@ -171,6 +178,7 @@ public class FragmentController {
                 fragmentTransaction.setCustomAnimations(R.anim.top_in_transition, R.anim.top_out_transition);
                 fragmentTransaction.remove(titleFragment).commit();
             } catch (Exception e) {
+                Timber.e(e);
             }
         }
     }
@@ -183,6 +191,7 @@ public class FragmentController {
                 fragmentTransaction.setCustomAnimations(R.anim.bottom_in_transition, R.anim.bottom_out_transition);
                 fragmentTransaction.remove(mapSelectFragment).commit();
             } catch (Exception e) {
+                Timber.e(e);
             }
         }
     }
@@ -195,6 +204,7 @@ public class FragmentController {
                 fragmentTransaction.setCustomAnimations(R.anim.bottom_in_transition, R.anim.bottom_out_transition);
                 fragmentTransaction.remove(fareResultFragment).commit();
             } catch (Exception e) {
+                Timber.e(e);
             }
         }
     }

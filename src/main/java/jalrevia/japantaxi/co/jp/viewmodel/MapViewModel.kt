@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -46,6 +47,7 @@ class MapViewModel @Inject constructor(
                     State.Success(it)
                 },
                 onFailure = {
+                    if (it is CancellationException) throw it
                     Timber.w(it)
                     State.Failure(it)
                 }
@@ -82,6 +84,7 @@ class MapViewModel @Inject constructor(
                 val fare = fetchFareUseCase(pickup.latitude, pickup.longitude, dist)
                 state.value = CalculateFareState.OnFareResponse(fare)
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 state.value = CalculateFareState.Failure(e)
             }
         }

@@ -40,6 +40,10 @@ public class GoogleApiClient {
         for (ConnectionCallbacks cb : callbacks) cb.onConnected(null);
     }
 
+    public void disconnect() {
+        connected = false;
+    }
+
     public boolean isConnected() {
         return connected;
     }
