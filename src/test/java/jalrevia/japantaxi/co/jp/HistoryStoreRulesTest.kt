@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class HistoryStoreRulesTest {
-    /** J4/J13/J14: history keeps one entry per title, the latest moved to the end; unreadable data reads as empty. */
+    /** J4/J13/J14: history keeps one entry per title, the latest moved to the end; unreadable or mistyped data reads as empty. */
     @Test
     fun sameTitleReplacedAndMovedToEnd() {
         val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("history-test", Context.MODE_PRIVATE)
@@ -29,6 +29,9 @@ class HistoryStoreRulesTest {
         assertEquals(listOf("日比谷公園", "東京駅", "大手町駅"), store.fetch().map { it.title })
         prefs.edit().putString(DefaultSharedPreferencesKey.SEARCH_HISTORY.value, """[{"latitude":1.0,""").commit()
         assertEquals(emptyList<SearchInfo>(), store.fetch())
+        prefs.edit().putString(DefaultSharedPreferencesKey.SEARCH_HISTORY.value, """[{"latitude":"x","longitude":1.0,"title":"a"}]""").commit()
+        assertEquals(emptyList<SearchInfo>(), store.fetch())
+        prefs.edit().putString(DefaultSharedPreferencesKey.SEARCH_HISTORY.value, """[{"latitude":1.0,"longitude":2.0}]""").commit()
         store.add(c)
         assertEquals(listOf(c), store.fetch())
     }

@@ -160,7 +160,7 @@ public class FareResultFragment extends Fragment implements View.OnClickListener
                                 .setLabel("Google Play").build());
                         startActivity(intent);
                     } catch (Exception e2) {
-                        e.printStackTrace();
+                        e2.printStackTrace();
                     }
                 }
             }

@@ -2,6 +2,7 @@ package jalrevia.japantaxi.co.jp.store
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import jalrevia.japantaxi.co.jp.data.SearchInfo
@@ -26,6 +27,9 @@ class HistoryStore(private val sharedPreferences: SharedPreferences) {
                 try {
                     adapter.fromJson(it)
                 } catch (e: IOException) {
+                    Timber.e(e)
+                    null
+                } catch (e: JsonDataException) {
                     Timber.e(e)
                     null
                 }
