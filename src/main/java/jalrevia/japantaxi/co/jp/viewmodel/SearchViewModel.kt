@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import jalrevia.japantaxi.co.jp.model.Coordinate
@@ -33,11 +34,12 @@ class SearchViewModel @Inject constructor(
         // goes only to its own LiveData.
         jobFetchPlaces?.cancel()
         jobFetchPlaces = viewModelScope.launch {
-            // Any throwable, including cancellation, is logged and becomes Failure instead of
-            // propagating.
+            // Any throwable but cancellation is logged and becomes Failure instead of propagating;
+            // a cancelled query leaves its LiveData as it was.
             data.value = try {
                 State.Success(fetchPlacesUseCase(location, text))
             } catch (ex: Throwable) {
+                if (ex is CancellationException) throw ex
                 Timber.e(ex)
                 State.Failure(ex)
             }
@@ -52,6 +54,7 @@ class SearchViewModel @Inject constructor(
             data.value = try {
                 State.Success(fetchPlaceDetailsUseCase(id))
             } catch (ex: Throwable) {
+                if (ex is CancellationException) throw ex
                 Timber.e(ex)
                 State.Failure(ex)
             }
