@@ -38,6 +38,7 @@ import javax.inject.Inject;
 
 import jalrevia.japantaxi.co.jp.R;
 import jalrevia.japantaxi.co.jp.application.JTXApp;
+import jalrevia.japantaxi.co.jp.constant.Constants;
 import jalrevia.japantaxi.co.jp.controller.FragmentController;
 import jalrevia.japantaxi.co.jp.controller.MapController;
 import jalrevia.japantaxi.co.jp.data.SearchInfo;
@@ -105,7 +106,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
     private float mPaddingResultBottom = 0;
     private float mPaddingButton = 0;
 
-    private int mLogEvent = 0;
+    private int mLogEvent = Constants.LOG_EVENT_NORMAL;
 
     @Inject
     HistoryStore historyStore;
@@ -137,15 +138,15 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
         }
 
         DirectionResponse response = null;
-        int status = 0;
+        int status = Constants.STATUS_SELECT_MAP;
         // 起動時のステータス値に応じて画面表示
         if (savedInstanceState != null) {
             Timber.d(TAG, "onCreate savedInstanceState != null");
             JTXApp app = (JTXApp) getApplication();
 
-            // A missing status falls back to 0, the map selection state.
-            status = savedInstanceState.getInt(KEY_STATUS, 0);
-            app.setStatus(savedInstanceState.getInt(KEY_STATUS, 0));
+            // A missing status falls back to the map selection state.
+            status = savedInstanceState.getInt(KEY_STATUS, Constants.STATUS_SELECT_MAP);
+            app.setStatus(savedInstanceState.getInt(KEY_STATUS, Constants.STATUS_SELECT_MAP));
             app.setPickUpLat(savedInstanceState.getDouble(KEY_PICK_UP_LAT, 0));
             app.setPickUpLng(savedInstanceState.getDouble(KEY_PICK_UP_LNG, 0));
             app.setPickUpAddress(savedInstanceState.getString(KEY_PICK_UP_ADDR, ""));
@@ -177,13 +178,12 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
         mFragmentController.setStatus(status);
 
         JTXApp app = (JTXApp) getApplication();
-        // Index 0 shows the pickup address and index 1 the drop address, and only non-empty
-        // addresses are re-shown.
+        // Only non-empty addresses are re-shown.
         if (!StringUtils.isNullOrEmpty(app.getPickUpAddress())) {
-            mFragmentController.setAddress(0);
+            mFragmentController.setAddress(Constants.MARKER_PICKUP);
         }
         if (!StringUtils.isNullOrEmpty(app.getDropAddress())) {
-            mFragmentController.setAddress(1);
+            mFragmentController.setAddress(Constants.MARKER_DROP);
         }
 
         // ステータスに応じて適切なピンを表示
@@ -333,8 +333,8 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
         resumeNowLocation();
 
         // 料金計算済みの状態なら中央画像を合わせる
-        if (mFragmentController.getStatus() == 1) {
-            mFragmentController.setCenterImage(0);
+        if (mFragmentController.getStatus() == Constants.STATUS_FARE_RESULT) {
+            mFragmentController.setCenterImage(Constants.CENTER_IMAGE_NONE);
         }
         if (mMapControllerFragment != null) {
             mMapControllerFragment.resetMarker();
@@ -361,7 +361,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
         } else {
-            if (mFragmentController.getStatus() == 1) {
+            if (mFragmentController.getStatus() == Constants.STATUS_FARE_RESULT) {
                 setMapSelectScreen(true);
                 JTXApp app = (JTXApp) getApplication();
                 mMapControllerFragment.cancelCalculateFare();
@@ -370,8 +370,8 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                 mLayoutOverLap.setVisibility(View.GONE);
 
                 if (mIsLastPushButtonPickUp) {
-                    // Kinds 10 and 11 have no case in this class's OnMapChange switch.
-                    BusHolder.get().post(new MapEvent(10));
+                    // The clear kinds have no case in this class's OnMapChange switch.
+                    BusHolder.get().post(new MapEvent(MapEvent.MAP_CLEAR_ADDRESS_PICK_UP));
                     mMapControllerFragment.setPinMarker(false);
                     // The camera moves to the pickup point before its coordinates are cleared.
                     // Swapping these steps would move it to 0,0.
@@ -380,7 +380,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                     app.setPickUpLat(0.0);
                     app.setPickUpLng(0.0);
                 } else {
-                    BusHolder.get().post(new MapEvent(11));
+                    BusHolder.get().post(new MapEvent(MapEvent.MAP_CLEAR_ADDRESS_DROP));
                     mMapControllerFragment.setPinMarker(true);
                     // The camera moves to the drop point before its coordinates are cleared.
                     mMapControllerFragment.moveCameraPosition(app.getDropLat(), app.getDropLng());
@@ -407,9 +407,9 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
     }
 
     private void setMapSelectScreen(boolean needZoom) {
-        ((JTXApp)getApplication()).setStatus(0);
-        mFragmentController.setCenterImage(1);
-        mFragmentController.setStatus(0);
+        ((JTXApp)getApplication()).setStatus(Constants.STATUS_SELECT_MAP);
+        mFragmentController.setCenterImage(Constants.CENTER_IMAGE_PIN);
+        mFragmentController.setStatus(Constants.STATUS_SELECT_MAP);
         mMapControllerFragment.setMapSelect(needZoom);
     }
 
@@ -417,7 +417,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
     public void OnMapChange(MapEvent e) {
         JTXApp app = (JTXApp) getApplication();
         switch (e.kind) {
-            case 0:
+            case MapEvent.MAP_ERORRE_CALCULATE:
                 // The usual back handling runs first, so the camera can still move to the most
                 // recently set point; then that point is cleared.
                 onBackPressed();
@@ -431,73 +431,73 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                     app.setDropLng(0.0);
                 }
                 if (mIsLastPushButtonPickUp) {
-                    BusHolder.get().post(new MapEvent(10));
+                    BusHolder.get().post(new MapEvent(MapEvent.MAP_CLEAR_ADDRESS_PICK_UP));
                 } else {
-                    BusHolder.get().post(new MapEvent(11));
+                    BusHolder.get().post(new MapEvent(MapEvent.MAP_CLEAR_ADDRESS_DROP));
                 }
                 mMapControllerFragment.removePinMarker(mIsLastPushButtonPickUp);
                 break;
-            case 1:
+            case MapEvent.MAP_START_CALCULATE:
                 mLayoutOverLap.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case MapEvent.MAP_END_CALCULATE:
                 mLayoutOverLap.setVisibility(View.GONE);
                 break;
-            case 3:
+            case MapEvent.MAP_INFO_UPDATE:
                 // Old route drawings are cleared before the fare is recalculated.
                 mMapControllerFragment.clearMap();
                 calculateFare();
                 break;
-            case 4:
+            case MapEvent.MAP_UPDATE_LATE_UP:
                 mMapControllerFragment.updateLateUp();
                 break;
-            case 6:
+            case MapEvent.MAP_GET_ADDRESS_PICK_UP:
                 // Each resolved pickup address is added to history before the address view and
                 // marker title are refreshed.
                 SearchInfo searchInfo = new SearchInfo(app.getPickUpLat().doubleValue(),
                         app.getPickUpLng().doubleValue(),
                         app.getPickUpAddress(), null);
                 historyStore.add(searchInfo);
-                mFragmentController.setAddress(0);
-                mMapControllerFragment.setMakerTitle(0);
+                mFragmentController.setAddress(Constants.MARKER_PICKUP);
+                mMapControllerFragment.setMakerTitle(Constants.MARKER_PICKUP);
                 break;
-            case 7:
+            case MapEvent.MAP_GET_ADDRESS_DROP:
                 // Each resolved drop address is added to history the same way.
                 SearchInfo searchInfo2 = new SearchInfo(app.getDropLat().doubleValue(),
                         app.getDropLng().doubleValue(),
                         app.getDropAddress(), null);
                 historyStore.add(searchInfo2);
-                mFragmentController.setAddress(1);
-                mMapControllerFragment.setMakerTitle(1);
+                mFragmentController.setAddress(Constants.MARKER_DROP);
+                mMapControllerFragment.setMakerTitle(Constants.MARKER_DROP);
                 break;
-            case 8:
-                // mLogEvent is 0 for normal, 1 after a successful search result and 2 if the map
-                // moved after that. It becomes the analytics label, for example 2 gives
-                // "searchedMoved".
-                if (mLogEvent == 1) {
-                    mLogEvent = 2;
+            case MapEvent.MAP_GET_ADDRESS_CENTER:
+                // mLogEvent is LOG_EVENT_SEARCHED after a successful search result and becomes
+                // LOG_EVENT_SEARCHED_MOVED if the map moved after that. It becomes the analytics
+                // label, for example "searchedMoved".
+                if (mLogEvent == Constants.LOG_EVENT_SEARCHED) {
+                    mLogEvent = Constants.LOG_EVENT_SEARCHED_MOVED;
                 }
-                if (mFragmentController.getStatus() == 0) {
-                    mFragmentController.setAddress(2);
+                if (mFragmentController.getStatus() == Constants.STATUS_SELECT_MAP) {
+                    mFragmentController.setAddress(Constants.MARKER_CENTER);
                 }
                 break;
-            case 9:
-                if (mFragmentController.getStatus() == 0) {
-                    // In the selection state only the bottom padding from fragment 1 counts. It is
-                    // remembered for calculateFare when a point is missing.
-                    if (e.fragment == 1) {
+            case MapEvent.MAP_PADDING:
+                if (mFragmentController.getStatus() == Constants.STATUS_SELECT_MAP) {
+                    // In the selection state only the bottom padding from the button bar counts. It
+                    // is remembered for calculateFare when a point is missing.
+                    if (e.fragment == MapEvent.FRAGMENT_BUTTON) {
                         mPaddingButton = e.padding;
                         mMapControllerFragment.setPadding(0, e.padding);
                     }
                 } else {
-                    if (e.fragment == 0) {
+                    if (e.fragment == MapEvent.FRAGMENT_TITLE) {
                         mPaddingResultTop = e.padding;
-                    } else if (e.fragment == 2) {
+                    } else if (e.fragment == MapEvent.FRAGMENT_RESULT) {
                         mPaddingResultBottom = e.padding;
                     }
 
-                    // The result padding is applied only once both top (fragment 0) and bottom
-                    // (fragment 2) are non-zero. Earlier values are kept, so a later update to one
+                    // The result padding is applied only once both top (title) and bottom (result)
+                    // are non-zero. Earlier values are kept, so a later update to one
                     // side is applied at once.
                     if (mPaddingResultTop != 0 && mPaddingResultBottom != 0) {
                         mMapControllerFragment.setPadding(mPaddingResultTop, mPaddingResultBottom);
@@ -510,10 +510,10 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
     @Subscribe
     public void OnButtonClick(ClickEvent e) {
         switch (e.kind) {
-            case 4:
+            case ClickEvent.CLICK_BACK:
                 onBackPressed();
                 break;
-            case 0:
+            case ClickEvent.CLICK_GPS:
                 // This uses the after-startup code so the camera moves once permission is granted.
                 if (!isAllowedAccessLocation()) {
                     ActivityCompat.requestPermissions(this,
@@ -523,25 +523,25 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                     mMapControllerFragment.moveGPSCameraPosition();
                 }
                 break;
-            case 2:
+            case ClickEvent.CLICK_PICK_UP:
                 mIsLastPushButtonPickUp = true;
                 JTXApp app = (JTXApp) getApplication();
                 // Pickup takes the app's current coordinates, then the address lookup, marker and
                 // fare attempt follow.
                 app.setPickUpLat(app.getCurrentLat());
                 app.setPickUpLng(app.getCurrentLng());
-                mMapControllerFragment.getAddress(0);
+                mMapControllerFragment.getAddress(Constants.MARKER_PICKUP);
                 mMapControllerFragment.setPinMarker(true);
                 calculateFare();
                 break;
-            case 3:
+            case ClickEvent.CLICK_DROP:
                 mIsLastPushButtonPickUp = false;
                 JTXApp app2 = (JTXApp) getApplication();
                 // Drop takes the app's current coordinates, then the address lookup, marker and
                 // fare attempt follow.
                 app2.setDropLat(app2.getCurrentLat());
                 app2.setDropLng(app2.getCurrentLng());
-                mMapControllerFragment.getAddress(1);
+                mMapControllerFragment.getAddress(Constants.MARKER_DROP);
                 mMapControllerFragment.setPinMarker(false);
                 calculateFare();
                 break;
@@ -557,9 +557,9 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
             mMapControllerFragment.setPadding(0, mPaddingButton);
             return;
         }
-        // Tracking and the switch to status 1 happen only on the transition into the result state.
-        // A recalculation while already in status 1 skips them and only recalculates.
-        if (mFragmentController.getStatus() != 1) {
+        // Tracking and the status switch happen only on the transition into the result state. A
+        // recalculation while already in the result state skips them and only recalculates.
+        if (mFragmentController.getStatus() != Constants.STATUS_FARE_RESULT) {
 
             // Adjustのイベント
             AdjustEvent adjustEvent = new AdjustEvent("azw8eq");
@@ -567,15 +567,15 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
 
             // Log publish analytics
             String label = "normal";
-            if (mLogEvent == 1) {
+            if (mLogEvent == Constants.LOG_EVENT_SEARCHED) {
                 label = "searched";
-            } else if (mLogEvent == 2) {
+            } else if (mLogEvent == Constants.LOG_EVENT_SEARCHED_MOVED) {
                 label = "searchedMoved";
             }
 
             // The state is reset so the next calculation is labelled "normal" unless another
             // search happens.
-            mLogEvent = 0;
+            mLogEvent = Constants.LOG_EVENT_NORMAL;
             Tracker t = ((JTXApp) getApplication()).getTracker();
             t.send(new HitBuilders.EventBuilder()
                     .setCategory("Log")
@@ -583,9 +583,9 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                     .setLabel(label)
                     .build());
 
-            app.setStatus(1);
-            mFragmentController.setCenterImage(0);
-            mFragmentController.setStatus(1);
+            app.setStatus(Constants.STATUS_FARE_RESULT);
+            mFragmentController.setCenterImage(Constants.CENTER_IMAGE_NONE);
+            mFragmentController.setStatus(Constants.STATUS_FARE_RESULT);
         }
 
         mMapControllerFragment.calculateFare(null, null);
@@ -611,7 +611,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
             mMapControllerFragment.setPadding(0, 0);
             JTXApp app = (JTXApp) getApplication();
             mMapControllerFragment.moveCameraPosition(app.getCurrentLat(), app.getCurrentLng());
-            mLogEvent = 1;
+            mLogEvent = Constants.LOG_EVENT_SEARCHED;
         }
     }
 

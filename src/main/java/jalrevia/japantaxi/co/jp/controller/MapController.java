@@ -34,6 +34,7 @@ import javax.inject.Inject;
 
 import jalrevia.japantaxi.co.jp.R;
 import jalrevia.japantaxi.co.jp.application.JTXApp;
+import jalrevia.japantaxi.co.jp.constant.Constants;
 import jalrevia.japantaxi.co.jp.data.AddressInfo;
 import jalrevia.japantaxi.co.jp.dialog.AlertDialogFragment;
 import jalrevia.japantaxi.co.jp.event.BusHolder;
@@ -200,10 +201,10 @@ public class MapController extends SupportMapFragment
                 //パディングセット
                 setPadding(mPaddingTop, mPaddingBottom);
 
-                // While status is 1, the camera centre is neither geocoded nor is its zoom stored.
-                if (app.getStatus() != 1) {
+                // In the result state, the camera centre is neither geocoded nor is its zoom stored.
+                if (app.getStatus() != Constants.STATUS_FARE_RESULT) {
                     //住所取得
-                    getAddress(2);
+                    getAddress(Constants.MARKER_CENTER);
                     app.setCameraZoom(cameraPosition.zoom);
 
                     doCameraChange(cameraPosition);
@@ -219,8 +220,8 @@ public class MapController extends SupportMapFragment
                     return;
                 }
                 final JTXApp app = (JTXApp) getActivity().getApplication();
-                // Both points are framed after the tiles load only when status is 1.
-                if (app.getStatus() != 1) {
+                // Both points are framed after the tiles load only in the result state.
+                if (app.getStatus() != Constants.STATUS_FARE_RESULT) {
                     return;
                 }
 
@@ -292,10 +293,10 @@ public class MapController extends SupportMapFragment
 
         double latitude;
         double longitude;
-        if (markerKinds == 0) {
+        if (markerKinds == Constants.MARKER_PICKUP) {
             latitude = app.getPickUpLat();
             longitude = app.getPickUpLng();
-        } else if (markerKinds == 1) {
+        } else if (markerKinds == Constants.MARKER_DROP) {
             latitude = app.getDropLat();
             longitude = app.getDropLng();
         } else {
@@ -328,17 +329,17 @@ public class MapController extends SupportMapFragment
                     return;
                 }
                 JTXApp app = (JTXApp) getActivity().getApplication();
-                // Kinds 0, 1 and 2 store an address and post events 6, 7 and 8; any other kind
-                // does nothing.
-                if (markerKinds == 0) {
+                // Each marker kind stores its address and posts its own MAP_GET_ADDRESS_ event; any
+                // other kind does nothing.
+                if (markerKinds == Constants.MARKER_PICKUP) {
                     app.setPickUpAddress(info.getAddress());
-                    BusHolder.get().post(new MapEvent(6));
-                } else if (markerKinds == 1) {
+                    BusHolder.get().post(new MapEvent(MapEvent.MAP_GET_ADDRESS_PICK_UP));
+                } else if (markerKinds == Constants.MARKER_DROP) {
                     app.setDropAddress(info.getAddress());
-                    BusHolder.get().post(new MapEvent(7));
-                } else if (markerKinds == 2) {
+                    BusHolder.get().post(new MapEvent(MapEvent.MAP_GET_ADDRESS_DROP));
+                } else if (markerKinds == Constants.MARKER_CENTER) {
                     app.setCurrentAddress(info.getAddress());
-                    BusHolder.get().post(new MapEvent(8));
+                    BusHolder.get().post(new MapEvent(MapEvent.MAP_GET_ADDRESS_CENTER));
                 }
             }
         });
@@ -375,14 +376,14 @@ public class MapController extends SupportMapFragment
         // The start position is chosen in this order: the app's current centre with its stored
         // zoom if nonzero, then the last stored GPS fix, then the fixed coordinate below. Zero
         // means unset.
-        mMapInitZoom = 15.0f;
-        mCurrentCameraZoom = 15.0f;
+        mMapInitZoom = Constants.MAP_INITZOOM;
+        mCurrentCameraZoom = Constants.MAP_INITZOOM;
 
         String gpsLat = lastLocationStore.getLatitude();
         String gpsLng = lastLocationStore.getLongitude();
 
-        Double initLat = 35.6821718;
-        Double initLng = 139.7661567;
+        Double initLat = Constants.MAP_DEFAULT_LATITUDE;
+        Double initLng = Constants.MAP_DEFAULT_LONGITUDE;
 
         JTXApp app = (JTXApp) getActivity().getApplication();
         if (app.getCurrentLat() != 0) {
@@ -407,15 +408,15 @@ public class MapController extends SupportMapFragment
     public void moveGPSCameraPosition() {
         Float latitude = getGPSLat();
         Float longitude = getGPSLng();
-        float zoom = 18.0f;
+        float zoom = Constants.MAP_CALLZOOM;
 
-        doMoveCamera(latitude, longitude, zoom, 500);
+        doMoveCamera(latitude, longitude, zoom, Constants.MAP_CAMERA_DURATION);
     }
 
     public void moveCameraPosition(Double lat, Double lng) {
         JTXApp app = (JTXApp) getActivity().getApplication();
         float zoom = app.getCameraZoom();
-        doMoveCamera(lat, lng, zoom, 500);
+        doMoveCamera(lat, lng, zoom, Constants.MAP_CAMERA_DURATION);
     }
 
     /**
@@ -519,7 +520,7 @@ public class MapController extends SupportMapFragment
             mMakerPickUp = mGoogleMap.addMarker(options);
             mMakerPickUp.hideInfoWindow();
             mMakerPickUp.setVisible(true);
-            getAddress(0);
+            getAddress(Constants.MARKER_PICKUP);
 
             Timber.d(TAG,"resetMarker add pick up marker");
         }
@@ -540,7 +541,7 @@ public class MapController extends SupportMapFragment
             mMakerDrop = mGoogleMap.addMarker(options);
             mMakerDrop.hideInfoWindow();
             mMakerDrop.setVisible(true);
-            getAddress(1);
+            getAddress(Constants.MARKER_DROP);
 
             Timber.d(TAG,"resetMarker add drop marker");
         }
@@ -553,11 +554,11 @@ public class MapController extends SupportMapFragment
      */
     public void setMakerTitle(int markerKinds) {
         JTXApp app = (JTXApp) getActivity().getApplication();
-        if (markerKinds == 0) {
+        if (markerKinds == Constants.MARKER_PICKUP) {
             if (mMakerPickUp != null) {
                 mMakerPickUp.setTitle(app.getPickUpAddress());
             }
-        } else if (markerKinds == 1) {
+        } else if (markerKinds == Constants.MARKER_DROP) {
             if (mMakerDrop != null) {
                 mMakerDrop.setTitle(app.getDropAddress());
             }
@@ -614,11 +615,12 @@ public class MapController extends SupportMapFragment
         JTXApp app = (JTXApp)getActivity().getApplication();
         double lat = app.getCurrentLat();
         double lng = app.getCurrentLng();
-        // When requested, zoom is capped at 15, and the lowered value stays in mCurrentCameraZoom.
-        if (isNeedZoom && mCurrentCameraZoom > 15.0f) {
-            mCurrentCameraZoom = 15.0f;
+        // When requested, zoom is capped at the initial zoom, and the lowered value stays in
+        // mCurrentCameraZoom.
+        if (isNeedZoom && mCurrentCameraZoom > Constants.MAP_INITZOOM) {
+            mCurrentCameraZoom = Constants.MAP_INITZOOM;
         }
-        doMoveCamera(lat, lng, mCurrentCameraZoom, 500);
+        doMoveCamera(lat, lng, mCurrentCameraZoom, Constants.MAP_CAMERA_DURATION);
     }
 
     public void calculateFare(String distance, Integer routeNum) {
@@ -665,12 +667,12 @@ public class MapController extends SupportMapFragment
     }
 
     /**
-     * Marks processing, posts event 1 and redraws both pins before any result arrives.
+     * Marks processing, posts MAP_START_CALCULATE and redraws both pins before any result arrives.
      */
     private void onStartCalculateFare() {
         final JTXApp app = (JTXApp) requireActivity().getApplication();
         app.setProcessing(true);
-        BusHolder.get().post(new MapEvent(1));
+        BusHolder.get().post(new MapEvent(MapEvent.MAP_START_CALCULATE));
         this.setPinMarker(true);
         this.setPinMarker(false);
     }
@@ -678,7 +680,7 @@ public class MapController extends SupportMapFragment
     /**
      * With no polylines yet, the fare draws every route. Once routes are drawn, a non-null
      * routeNum updates only that route, and a null one only stores the fare. In all cases
-     * processing ends with event 2, as on failure.
+     * processing ends with MAP_END_CALCULATE, as on failure.
      */
     private void onFareResponse(FareResponse response, Integer routeNum) {
         final JTXApp app = (JTXApp) requireActivity().getApplication();
@@ -691,7 +693,7 @@ public class MapController extends SupportMapFragment
         }
 
         app.setProcessing(false);
-        BusHolder.get().post(new MapEvent(2));
+        BusHolder.get().post(new MapEvent(MapEvent.MAP_END_CALCULATE));
     }
 
     private void onDirectionResponse(DirectionResponse response) {
@@ -699,8 +701,8 @@ public class MapController extends SupportMapFragment
     }
 
     /**
-     * Posts event 0 after showing the dialog, then finishes like a success by clearing processing
-     * and posting event 2.
+     * Posts MAP_ERORRE_CALCULATE after showing the dialog, then finishes like a success by clearing
+     * processing and posting MAP_END_CALCULATE.
      */
     private void onFailureCalculateFare(Throwable throwable) {
         final JTXApp app = (JTXApp) requireActivity().getApplication();
@@ -710,10 +712,10 @@ public class MapController extends SupportMapFragment
                 false
         );
         dialog.show(getParentFragmentManager(), "alertDialog");
-        BusHolder.get().post(new MapEvent(0));
+        BusHolder.get().post(new MapEvent(MapEvent.MAP_ERORRE_CALCULATE));
 
         app.setProcessing(false);
-        BusHolder.get().post(new MapEvent(2));
+        BusHolder.get().post(new MapEvent(MapEvent.MAP_END_CALCULATE));
     }
 
     public DirectionResponse getDirectionResponse() {
@@ -775,7 +777,7 @@ public class MapController extends SupportMapFragment
     }
 
     /**
-     * Requires a fare response; posts event 5.
+     * Requires a fare response; posts MAP_END_UPDATE_LATE_UP.
      */
     public void updateLateUp() {
         final JTXApp app = (JTXApp)getActivity().getApplication();
@@ -785,7 +787,7 @@ public class MapController extends SupportMapFragment
             app.setFare(mFareResponse.getFare());
         }
 
-        BusHolder.get().post(new MapEvent(5));
+        BusHolder.get().post(new MapEvent(MapEvent.MAP_END_UPDATE_LATE_UP));
     }
 
     private void updateFare(DirectionResponse.Routes route) {

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import jalrevia.japantaxi.co.jp.R;
+import jalrevia.japantaxi.co.jp.constant.Constants;
 import jalrevia.japantaxi.co.jp.utils.StringUtils;
 
 /**
@@ -38,17 +39,18 @@ public class CenterFragment extends Fragment {
     }
 
     /**
-     * 0 hides both the pin and the label, 1 shows both, and any other value leaves them unchanged.
+     * CENTER_IMAGE_NONE hides both the pin and the label, CENTER_IMAGE_PIN shows both, and any
+     * other value leaves them unchanged.
      * Calls made before onCreateView are ignored.
      */
     public void setCenterImage(int status){
         if (mImagePinPickUp == null || mTextAddress == null) return;
         switch (status) {
-            case 0:
+            case Constants.CENTER_IMAGE_NONE:
                 mImagePinPickUp.setVisibility(View.INVISIBLE);
                 mTextAddress.setVisibility(View.INVISIBLE);
                 break;
-            case 1:
+            case Constants.CENTER_IMAGE_PIN:
                 mImagePinPickUp.setVisibility(View.VISIBLE);
                 mTextAddress.setVisibility(View.VISIBLE);
                 break;

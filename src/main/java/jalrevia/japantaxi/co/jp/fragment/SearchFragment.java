@@ -25,6 +25,7 @@ import com.squareup.otto.Subscribe;
 import jalrevia.japantaxi.co.jp.R;
 import jalrevia.japantaxi.co.jp.activity.SearchActivity;
 import jalrevia.japantaxi.co.jp.application.JTXApp;
+import jalrevia.japantaxi.co.jp.constant.Constants;
 import jalrevia.japantaxi.co.jp.dialog.AppVersionDialog;
 import jalrevia.japantaxi.co.jp.event.BusHolder;
 import jalrevia.japantaxi.co.jp.event.MapEvent;
@@ -99,14 +100,14 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         final Context context = getContext();
         Intent intent;
         switch (v.getId()) {
-            // Pick-up and drop both start SearchActivity with the same request code, 0.
+            // Pick-up and drop both start SearchActivity with the same request code.
             case R.id.image_search_pick_up:
                 intent = new Intent(context, SearchActivity.class);
-                startActivityForResult(intent, 0);
+                startActivityForResult(intent, Constants.REQUEST_MAP);
                 break;
             case R.id.image_search_drop:
                 intent = new Intent(context, SearchActivity.class);
-                startActivityForResult(intent, 0);
+                startActivityForResult(intent, Constants.REQUEST_MAP);
                 break;
             case R.id.dots_icon:
                 PopupMenu menu = new PopupMenu(getContext(), v);

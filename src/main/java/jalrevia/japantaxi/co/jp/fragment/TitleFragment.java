@@ -45,7 +45,7 @@ public class TitleFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.button_back:
-                BusHolder.get().post(new ClickEvent(4));
+                BusHolder.get().post(new ClickEvent(ClickEvent.CLICK_BACK));
                 break;
         }
     }
@@ -62,7 +62,7 @@ public class TitleFragment extends Fragment implements View.OnClickListener {
                 float titleHeight = mLayout.getHeight();
                 // titleHeightが取得できる
                 // EventをPostする
-                BusHolder.get().post(new MapEvent(9, titleHeight, 0));
+                BusHolder.get().post(new MapEvent(MapEvent.MAP_PADDING, titleHeight, MapEvent.FRAGMENT_TITLE));
 
                 // 一度だけ通知するためリスナーを解除する
                 final ViewTreeObserver observer = mLayout.getViewTreeObserver();
