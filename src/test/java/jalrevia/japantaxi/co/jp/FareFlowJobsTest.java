@@ -117,7 +117,7 @@ public class FareFlowJobsTest {
         double dLat = app.getDropLat(), dLng = app.getDropLng();
         AppDriver.idle(700);
         assertNotEquals(dLat, AppDriver.map(activity).getCameraPosition().target.latitude, 1e-6);
-        BusHolder.get().post(new MapEvent(MapEvent.MAP_ERORRE_CALCULATE));
+        BusHolder.get().post(new MapEvent(MapEvent.MAP_ERROR_CALCULATE));
         AppDriver.idle(700);
         assertEquals(0, app.getStatus());
         assertEquals(0.0, app.getDropLat(), 0);

@@ -417,7 +417,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
     public void OnMapChange(MapEvent e) {
         JTXApp app = (JTXApp) getApplication();
         switch (e.kind) {
-            case MapEvent.MAP_ERORRE_CALCULATE:
+            case MapEvent.MAP_ERROR_CALCULATE:
                 // The usual back handling runs first, so the camera can still move to the most
                 // recently set point; then that point is cleared.
                 onBackPressed();
@@ -459,7 +459,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                         app.getPickUpAddress(), null);
                 historyStore.add(searchInfo);
                 mFragmentController.setAddress(Constants.MARKER_PICKUP);
-                mMapControllerFragment.setMakerTitle(Constants.MARKER_PICKUP);
+                mMapControllerFragment.setMarkerTitle(Constants.MARKER_PICKUP);
                 break;
             case MapEvent.MAP_GET_ADDRESS_DROP:
                 // Each resolved drop address is added to history the same way.
@@ -468,7 +468,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                         app.getDropAddress(), null);
                 historyStore.add(searchInfo2);
                 mFragmentController.setAddress(Constants.MARKER_DROP);
-                mMapControllerFragment.setMakerTitle(Constants.MARKER_DROP);
+                mMapControllerFragment.setMarkerTitle(Constants.MARKER_DROP);
                 break;
             case MapEvent.MAP_GET_ADDRESS_CENTER:
                 // mLogEvent is LOG_EVENT_SEARCHED after a successful search result and becomes

@@ -114,8 +114,8 @@ public class SearchActivity extends AppCompatActivity
         mViewHistory = getLayoutInflater().inflate(R.layout.custom_tab, null);
         TextView tvHistoryTitle =  mViewHistory.findViewById(R.id.text_custom_tab);
         tvHistoryTitle.setText(R.string.tab_title_history);
-        ImageView tvHistoryImage =  mViewHistory.findViewById(R.id.image_custom_tab);
-        tvHistoryImage.setImageResource(R.drawable.selector_history);
+        ImageView ivHistoryImage =  mViewHistory.findViewById(R.id.image_custom_tab);
+        ivHistoryImage.setImageResource(R.drawable.selector_history);
         TabHost.TabSpec tab1 = mFragmentTabHost.newTabSpec(TAG_HISTORY);
         tab1.setIndicator(mViewHistory);
         mFragmentTabHost.addTab(tab1, TabHistoryFragment.class, null);
@@ -123,8 +123,8 @@ public class SearchActivity extends AppCompatActivity
         mViewStation = getLayoutInflater().inflate(R.layout.custom_tab, null);
         TextView tvTitleStation = mViewStation.findViewById(R.id.text_custom_tab);
         tvTitleStation.setText(R.string.tab_title_station);
-        ImageView tvImageStation = mViewStation.findViewById(R.id.image_custom_tab);
-        tvImageStation.setImageResource(R.drawable.selector_station);
+        ImageView ivImageStation = mViewStation.findViewById(R.id.image_custom_tab);
+        ivImageStation.setImageResource(R.drawable.selector_station);
 
         TabHost.TabSpec tab2 = mFragmentTabHost.newTabSpec(TAG_STATION);
         tab2.setIndicator(mViewStation);
@@ -159,8 +159,8 @@ public class SearchActivity extends AppCompatActivity
         mViewLandmark = getLayoutInflater().inflate(R.layout.custom_tab, null);
         TextView tvLandmarkTitle = mViewLandmark.findViewById(R.id.text_custom_tab);
         tvLandmarkTitle.setText(R.string.tab_title_landmark);
-        ImageView tvLandmarkImage = mViewLandmark.findViewById(R.id.image_custom_tab);
-        tvLandmarkImage.setImageResource(R.drawable.selector_landmark);
+        ImageView ivLandmarkImage = mViewLandmark.findViewById(R.id.image_custom_tab);
+        ivLandmarkImage.setImageResource(R.drawable.selector_landmark);
 
         // The landmark tab is added last, so its divider is hidden.
         TextView tvUnderTabLandmark = mViewLandmark.findViewById(R.id.tab_divider);
@@ -320,8 +320,8 @@ public class SearchActivity extends AppCompatActivity
                                 mSearchListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                        Place iteam = mAutoCompleteAdapter.getItem(position);
-                                        fetchPlaceDetails(iteam.getId());
+                                        Place item = mAutoCompleteAdapter.getItem(position);
+                                        fetchPlaceDetails(item.getId());
                                     }
                                 });
                             } else {

@@ -211,16 +211,16 @@ public class JTXApp extends MultiDexApplication implements HasAndroidInjector {
         return isHighWay;
     }
 
-    public void setHighWay(boolean isHiWay) {
-        this.isHighWay = isHiWay;
+    public void setHighWay(boolean isHighWay) {
+        this.isHighWay = isHighWay;
     }
 
     public boolean isLateUp() {
         return isLateUp;
     }
 
-    public void setLateUp(boolean isRateUp) {
-        this.isLateUp = isRateUp;
+    public void setLateUp(boolean isLateUp) {
+        this.isLateUp = isLateUp;
     }
 
     public String getDistanceKm() {

@@ -79,8 +79,8 @@ public class MapController extends SupportMapFragment
     private int mPaddingTop = 0;
     private int mPaddingBottom = 0;
 
-    private Marker mMakerPickUp;
-    private Marker mMakerDrop;
+    private Marker mMarkerPickUp;
+    private Marker mMarkerDrop;
 
     public View mContentView;
     public TouchableWrapper mTouchView;
@@ -486,9 +486,9 @@ public class MapController extends SupportMapFragment
         marker.setVisible(true);
 
         if (isPickUp) {
-            mMakerPickUp = marker;
+            mMarkerPickUp = marker;
         } else {
-            mMakerDrop = marker;
+            mMarkerDrop = marker;
         }
 
         Timber.d(TAG,"setPinMarker add ");
@@ -517,9 +517,9 @@ public class MapController extends SupportMapFragment
             options.anchor(0.5f, 1.0f);
             options.flat(true);
 
-            mMakerPickUp = mGoogleMap.addMarker(options);
-            mMakerPickUp.hideInfoWindow();
-            mMakerPickUp.setVisible(true);
+            mMarkerPickUp = mGoogleMap.addMarker(options);
+            mMarkerPickUp.hideInfoWindow();
+            mMarkerPickUp.setVisible(true);
             getAddress(Constants.MARKER_PICKUP);
 
             Timber.d(TAG,"resetMarker add pick up marker");
@@ -538,9 +538,9 @@ public class MapController extends SupportMapFragment
             options.anchor(0.5f, 1.0f);
             options.flat(true);
 
-            mMakerDrop = mGoogleMap.addMarker(options);
-            mMakerDrop.hideInfoWindow();
-            mMakerDrop.setVisible(true);
+            mMarkerDrop = mGoogleMap.addMarker(options);
+            mMarkerDrop.hideInfoWindow();
+            mMarkerDrop.setVisible(true);
             getAddress(Constants.MARKER_DROP);
 
             Timber.d(TAG,"resetMarker add drop marker");
@@ -552,27 +552,27 @@ public class MapController extends SupportMapFragment
      *
      * @param markerKinds ピンの種別
      */
-    public void setMakerTitle(int markerKinds) {
+    public void setMarkerTitle(int markerKinds) {
         JTXApp app = (JTXApp) getActivity().getApplication();
         if (markerKinds == Constants.MARKER_PICKUP) {
-            if (mMakerPickUp != null) {
-                mMakerPickUp.setTitle(app.getPickUpAddress());
+            if (mMarkerPickUp != null) {
+                mMarkerPickUp.setTitle(app.getPickUpAddress());
             }
         } else if (markerKinds == Constants.MARKER_DROP) {
-            if (mMakerDrop != null) {
-                mMakerDrop.setTitle(app.getDropAddress());
+            if (mMarkerDrop != null) {
+                mMarkerDrop.setTitle(app.getDropAddress());
             }
         }
     }
 
     public void removePinMarker(boolean isPickUp) {
         if (isPickUp) {
-            if (mMakerPickUp != null) {
-                mMakerPickUp.remove();
+            if (mMarkerPickUp != null) {
+                mMarkerPickUp.remove();
             }
         } else {
-            if (mMakerDrop != null) {
-                mMakerDrop.remove();
+            if (mMarkerDrop != null) {
+                mMarkerDrop.remove();
             }
         }
     }
@@ -701,7 +701,7 @@ public class MapController extends SupportMapFragment
     }
 
     /**
-     * Posts MAP_ERORRE_CALCULATE after showing the dialog, then finishes like a success by clearing
+     * Posts MAP_ERROR_CALCULATE after showing the dialog, then finishes like a success by clearing
      * processing and posting MAP_END_CALCULATE.
      */
     private void onFailureCalculateFare(Throwable throwable) {
@@ -712,7 +712,7 @@ public class MapController extends SupportMapFragment
                 false
         );
         dialog.show(getParentFragmentManager(), "alertDialog");
-        BusHolder.get().post(new MapEvent(MapEvent.MAP_ERORRE_CALCULATE));
+        BusHolder.get().post(new MapEvent(MapEvent.MAP_ERROR_CALCULATE));
 
         app.setProcessing(false);
         BusHolder.get().post(new MapEvent(MapEvent.MAP_END_CALCULATE));
@@ -845,14 +845,14 @@ public class MapController extends SupportMapFragment
      * throws at get(0).
      */
     private int selectMinDistanceRoute(DirectionResponse response) {
-        int minELe = Integer.valueOf(response.getRoutes().get(0).getDistance());
+        int minDistance = Integer.valueOf(response.getRoutes().get(0).getDistance());
         int index = 0;
 
         for (DirectionResponse.Routes route : response.getRoutes()) {
             int dist = Integer.valueOf(route.getDistance());
-            if (dist < minELe) {
+            if (dist < minDistance) {
                 index = response.getRoutes().indexOf(route);
-                minELe = Integer.valueOf(route.getDistance());
+                minDistance = Integer.valueOf(route.getDistance());
             }
         }
 

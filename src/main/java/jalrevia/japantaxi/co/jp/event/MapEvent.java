@@ -6,7 +6,7 @@ package jalrevia.japantaxi.co.jp.event;
  */
 public class MapEvent {
 
-    public static final int MAP_ERORRE_CALCULATE    = 0;
+    public static final int MAP_ERROR_CALCULATE     = 0;
     public static final int MAP_START_CALCULATE     = 1;
     public static final int MAP_END_CALCULATE       = 2;
     public static final int MAP_INFO_UPDATE         = 3;

@@ -53,8 +53,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search, container, false);
-        RelativeLayout mLayout = (RelativeLayout) view.findViewById(R.id.layout_title);
-        mLayout.setOnClickListener(this);
+        RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.layout_title);
+        layout.setOnClickListener(this);
         mTextPickUp = (TextView) view.findViewById(R.id.search_from);
         mTextDrop = (TextView) view.findViewById(R.id.search_to);
         mImagePickUp = (ImageView) view.findViewById(R.id.image_search_pick_up);
