@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
 
         }
 
-        mLayoutOverLap = (RelativeLayout) findViewById(R.id.layout_overlap);
+        mLayoutOverLap = findViewById(R.id.layout_overlap);
         mLayoutOverLap.setOnClickListener(this);
         mLayoutOverLap.setVisibility(View.GONE);
 
@@ -357,7 +357,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout)findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
         } else {
@@ -454,8 +454,8 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
             case MapEvent.MAP_GET_ADDRESS_PICK_UP:
                 // Each resolved pickup address is added to history before the address view and
                 // marker title are refreshed.
-                SearchInfo searchInfo = new SearchInfo(app.getPickUpLat().doubleValue(),
-                        app.getPickUpLng().doubleValue(),
+                SearchInfo searchInfo = new SearchInfo(app.getPickUpLat(),
+                        app.getPickUpLng(),
                         app.getPickUpAddress(), null);
                 historyStore.add(searchInfo);
                 mFragmentController.setAddress(Constants.MARKER_PICKUP);
@@ -463,8 +463,8 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
                 break;
             case MapEvent.MAP_GET_ADDRESS_DROP:
                 // Each resolved drop address is added to history the same way.
-                SearchInfo searchInfo2 = new SearchInfo(app.getDropLat().doubleValue(),
-                        app.getDropLng().doubleValue(),
+                SearchInfo searchInfo2 = new SearchInfo(app.getDropLat(),
+                        app.getDropLng(),
                         app.getDropAddress(), null);
                 historyStore.add(searchInfo2);
                 mFragmentController.setAddress(Constants.MARKER_DROP);
@@ -552,8 +552,8 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
         JTXApp app = (JTXApp) getApplication();
         // A coordinate equal to exactly 0 counts as unset, because 0.0 is the value written when a
         // point is cleared. Until both points exist, the map keeps the button padding.
-        if (app.getPickUpLat().doubleValue() == 0 || app.getPickUpLng().doubleValue() == 0
-                || app.getDropLat().doubleValue() == 0 || app.getDropLng().doubleValue() == 0) {
+        if (app.getPickUpLat() == 0 || app.getPickUpLng() == 0
+                || app.getDropLat() == 0 || app.getDropLng() == 0) {
             mMapControllerFragment.setPadding(0, mPaddingButton);
             return;
         }
@@ -576,7 +576,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.C
             // The state is reset so the next calculation is labelled "normal" unless another
             // search happens.
             mLogEvent = Constants.LOG_EVENT_NORMAL;
-            Tracker t = ((JTXApp) getApplication()).getTracker();
+            Tracker t = app.getTracker();
             t.send(new HitBuilders.EventBuilder()
                     .setCategory("Log")
                     .setAction("Calculate")

@@ -314,7 +314,7 @@ public class SearchActivity extends AppCompatActivity
                             // Each new response replaces it, so a click resolves its position
                             // against the latest list.
                             mAutoCompleteAdapter = new AutoCompleteListAdapter(this, R.layout.item_listview_selectplace, response);
-                            if (mSearchListView != null && (mAutoCompleteAdapter != null)) {
+                            if (mSearchListView != null && mAutoCompleteAdapter != null) {
                                 mSearchListView.setVisibility(View.VISIBLE);
                                 mSearchListView.setAdapter(mAutoCompleteAdapter);
                                 mSearchListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -376,7 +376,7 @@ public class SearchActivity extends AppCompatActivity
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            if ((convertView == null)) {
+            if (convertView == null) {
                 // A new row is inflated only when there is no recycled view to reuse.
                 convertView = mInflater.inflate(R.layout.item_listview_selectplace, null);
             }

@@ -289,7 +289,7 @@ public class MapController extends SupportMapFragment
             return;
         }
 
-        JTXApp app = ((JTXApp) getActivity().getApplication());
+        JTXApp app = (JTXApp) getActivity().getApplication();
 
         double latitude;
         double longitude;
@@ -819,9 +819,7 @@ public class MapController extends SupportMapFragment
     }
 
     private void addPolyline(String polyline, int color) {
-        // The cast requires the overridable decodePolyline to return an ArrayList, which the
-        // implementation here does.
-        ArrayList<LatLng> list = (ArrayList<LatLng>) decodePolyline(polyline);
+        List<LatLng> list = decodePolyline(polyline);
         PolylineOptions options = new PolylineOptions();
         options.color(color);
         options.width(10f);
@@ -845,14 +843,14 @@ public class MapController extends SupportMapFragment
      * throws at get(0).
      */
     private int selectMinDistanceRoute(DirectionResponse response) {
-        int minDistance = Integer.valueOf(response.getRoutes().get(0).getDistance());
+        int minDistance = response.getRoutes().get(0).getDistance();
         int index = 0;
 
         for (DirectionResponse.Routes route : response.getRoutes()) {
-            int dist = Integer.valueOf(route.getDistance());
+            int dist = route.getDistance();
             if (dist < minDistance) {
                 index = response.getRoutes().indexOf(route);
-                minDistance = Integer.valueOf(route.getDistance());
+                minDistance = route.getDistance();
             }
         }
 
@@ -914,7 +912,7 @@ public class MapController extends SupportMapFragment
 
                 // Coordinates are integers scaled by 100000, so an accumulated 1234567 becomes
                 // 12.34567.
-                path.add(new LatLng(Double.valueOf(latitude / 100000d).doubleValue(), Double.valueOf(longitude / 100000d).doubleValue()));
+                path.add(new LatLng(latitude / 100000d, longitude / 100000d));
             }
         }
         catch (Exception e)

@@ -33,8 +33,8 @@ public class CenterFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_center, container, false);
-        mImagePinPickUp = (ImageView) view.findViewById(R.id.pin_pickup);
-        mTextAddress = (TextView) view.findViewById(R.id.text_address);
+        mImagePinPickUp = view.findViewById(R.id.pin_pickup);
+        mTextAddress = view.findViewById(R.id.text_address);
         return view;
     }
 

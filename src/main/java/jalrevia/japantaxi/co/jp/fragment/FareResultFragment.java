@@ -71,17 +71,17 @@ public class FareResultFragment extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_fare_result, container, false);
-        mLayoutResult = (LinearLayout) view.findViewById(R.id.layout_result);
+        mLayoutResult = view.findViewById(R.id.layout_result);
         mLayoutResult.setOnClickListener(this);
-        mLayoutProgress = (LinearLayout) view.findViewById(R.id.layout_progress);
-        mTextAbout = (TextView) view.findViewById(R.id.text_fare_about);
-        mTextYen = (TextView) view.findViewById(R.id.text_fare_yen);
-        mTextFare = (TextView) view.findViewById(R.id.text_fare);
-        mTextDistance = (TextView) view.findViewById(R.id.text_km);
-        mTextTime = (TextView) view.findViewById(R.id.text_min);
-        mPassenger2 = (TextView) view.findViewById(R.id.text_passenger2);
-        mPassenger3 = (TextView) view.findViewById(R.id.text_passenger3);
-        mPassenger4 = (TextView) view.findViewById(R.id.text_passenger4);
+        mLayoutProgress = view.findViewById(R.id.layout_progress);
+        mTextAbout = view.findViewById(R.id.text_fare_about);
+        mTextYen = view.findViewById(R.id.text_fare_yen);
+        mTextFare = view.findViewById(R.id.text_fare);
+        mTextDistance = view.findViewById(R.id.text_km);
+        mTextTime = view.findViewById(R.id.text_min);
+        mPassenger2 = view.findViewById(R.id.text_passenger2);
+        mPassenger3 = view.findViewById(R.id.text_passenger3);
+        mPassenger4 = view.findViewById(R.id.text_passenger4);
 
         Button orderButton =  view.findViewById(R.id.button_order);
 
@@ -108,8 +108,8 @@ public class FareResultFragment extends Fragment implements View.OnClickListener
             mPassenger4.setVisibility(View.VISIBLE);
         }
 
-        mSwitchLateUp = (SwitchCompat) view.findViewById(R.id.switch_late_up);
-        mSwitchHighway = (SwitchCompat) view.findViewById(R.id.switch_highway);
+        mSwitchLateUp = view.findViewById(R.id.switch_late_up);
+        mSwitchHighway = view.findViewById(R.id.switch_highway);
         // States are restored before the listeners are attached, so restoring posts no events and
         // writes nothing back.
         if (application.isLateUp()) mSwitchLateUp.setChecked(true);
@@ -140,14 +140,13 @@ public class FareResultFragment extends Fragment implements View.OnClickListener
                     // putExtra then throws, and the catch falls back to the store.
                     intent = getActivity().getPackageManager().getLaunchIntentForPackage(getString(R.string.package_name));
 
-                    JTXApp app = (JTXApp) getActivity().getApplication();
                     // Coordinates are sent as strings built by String.valueOf.
                     intent.putExtra(KEY_BOOT,"");
                     intent.putExtra(KEY_APP_NAME, APP_NAME);
-                    intent.putExtra(KEY_PICK_UP_LAT,String.valueOf(app.getPickUpLat()));
-                    intent.putExtra(KEY_PICK_UP_LNG,String.valueOf(app.getPickUpLng()));
-                    intent.putExtra(KEY_DROP_LAT,String.valueOf(app.getDropLat()));
-                    intent.putExtra(KEY_DROP_LNG,String.valueOf(app.getDropLng()));
+                    intent.putExtra(KEY_PICK_UP_LAT,String.valueOf(jtxApp.getPickUpLat()));
+                    intent.putExtra(KEY_PICK_UP_LNG,String.valueOf(jtxApp.getPickUpLng()));
+                    intent.putExtra(KEY_DROP_LAT,String.valueOf(jtxApp.getDropLat()));
+                    intent.putExtra(KEY_DROP_LNG,String.valueOf(jtxApp.getDropLng()));
                     startActivity(intent);
                 } catch (Exception e ){
                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+getString(R.string.package_name)));

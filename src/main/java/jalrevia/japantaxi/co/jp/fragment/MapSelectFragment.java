@@ -37,15 +37,15 @@ public class MapSelectFragment extends Fragment implements View.OnClickListener 
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_buttom, container, false);
 
-        mLayoutButton = (LinearLayout) mView.findViewById(R.id.layout_button);
+        mLayoutButton = mView.findViewById(R.id.layout_button);
 
-        mImageGPS = (Button) mView.findViewById(R.id.image_gps);
+        mImageGPS = mView.findViewById(R.id.image_gps);
         mImageGPS.setOnClickListener(this);
 
-        Button pickUp = (Button) mView.findViewById(R.id.button_pickup);
+        Button pickUp = mView.findViewById(R.id.button_pickup);
         pickUp.setOnClickListener(this);
 
-        Button drop = (Button) mView.findViewById(R.id.button_drop);
+        Button drop = mView.findViewById(R.id.button_drop);
         drop.setOnClickListener(this);
 
         return mView;
@@ -60,7 +60,7 @@ public class MapSelectFragment extends Fragment implements View.OnClickListener 
         mLayoutButton.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener(){
             @Override
             public void onGlobalLayout() {
-                if (mLayoutButton == null || mLayoutButton == null) return;
+                if (mLayoutButton == null) return;
                 float padding = mLayoutButton.getHeight();
                 BusHolder.get().post(new MapEvent(MapEvent.MAP_PADDING, padding, MapEvent.FRAGMENT_BUTTON));
 

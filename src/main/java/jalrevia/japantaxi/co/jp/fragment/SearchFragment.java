@@ -53,17 +53,17 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search, container, false);
-        RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.layout_title);
+        RelativeLayout layout = view.findViewById(R.id.layout_title);
         layout.setOnClickListener(this);
-        mTextPickUp = (TextView) view.findViewById(R.id.search_from);
-        mTextDrop = (TextView) view.findViewById(R.id.search_to);
-        mImagePickUp = (ImageView) view.findViewById(R.id.image_search_pick_up);
+        mTextPickUp = view.findViewById(R.id.search_from);
+        mTextDrop = view.findViewById(R.id.search_to);
+        mImagePickUp = view.findViewById(R.id.image_search_pick_up);
         mImagePickUp.setOnClickListener(this);
-        mImageDrop = (ImageView) view.findViewById(R.id.image_search_drop);
+        mImageDrop = view.findViewById(R.id.image_search_drop);
         mImageDrop.setOnClickListener(this);
 
 
-        ImageView dots = (ImageView) view.findViewById(R.id.dots_icon);
+        ImageView dots = view.findViewById(R.id.dots_icon);
         dots.setOnClickListener(this);
 
         JTXApp application = (JTXApp) getActivity().getApplication();

@@ -108,10 +108,10 @@ public class TabHistoryFragment extends Fragment {
         if (isDetached()) {
             return;
         }
-        ProgressBar prog = (ProgressBar) layout.findViewById(R.id.SelectPlaceItem_Progressbar);
+        ProgressBar prog = layout.findViewById(R.id.SelectPlaceItem_Progressbar);
         prog.setVisibility(View.INVISIBLE);
 
-        TextView title = (TextView) layout.findViewById(R.id.SelectPlaceItem_TitleText);
+        TextView title = layout.findViewById(R.id.SelectPlaceItem_TitleText);
         title.setText(getResources().getString(R.string.not_found));
         title.setTextColor(ContextCompat.getColor(getContext(), R.color.colorBlack));
 
@@ -130,12 +130,12 @@ public class TabHistoryFragment extends Fragment {
             return;
         }
 
-        ProgressBar prog = (ProgressBar) layout.findViewById(R.id.SelectPlaceItem_Progressbar);
+        ProgressBar prog = layout.findViewById(R.id.SelectPlaceItem_Progressbar);
         prog.setVisibility(View.VISIBLE);
 
-        TextView title = (TextView) layout.findViewById(R.id.SelectPlaceItem_TitleText);
+        TextView title = layout.findViewById(R.id.SelectPlaceItem_TitleText);
         title.setTextColor(ContextCompat.getColor(getContext(), R.color.colorBlack));
-        TextView detail = (TextView) layout.findViewById(R.id.SelectPlaceItem_DetailText);
+        TextView detail = layout.findViewById(R.id.SelectPlaceItem_DetailText);
         detail.setVisibility(View.GONE);
 
         // The title text changes only when showing. Hiding leaves the text as it was.
@@ -181,10 +181,10 @@ public class TabHistoryFragment extends Fragment {
 
             // A null entry leaves a recycled row showing its previous content.
             if (item != null) {
-                TextView title = (TextView) v.findViewById(R.id.SelectPlaceItem_TitleText);
+                TextView title = v.findViewById(R.id.SelectPlaceItem_TitleText);
                 title.setText(item.getTitle());
 
-                TextView detail = (TextView) v.findViewById(R.id.SelectPlaceItem_DetailText);
+                TextView detail = v.findViewById(R.id.SelectPlaceItem_DetailText);
                 // Rows without detail hide the detail line. Otherwise it is made visible again,
                 // because a recycled row may have hidden it.
                 if (StringUtils.isNullOrEmpty(item.getDetail())) {

@@ -30,12 +30,12 @@ public class TitleFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_title, container, false);
-        mLayout = (RelativeLayout) view.findViewById(R.id.layout_title);
+        mLayout = view.findViewById(R.id.layout_title);
         // The whole bar is a click target, but onClick acts only on the back button. Clicks
         // elsewhere on the bar post nothing.
         mLayout.setOnClickListener(this);
 
-        ImageButton btn_back = (ImageButton) view.findViewById(R.id.button_back);
+        ImageButton btn_back = view.findViewById(R.id.button_back);
         btn_back.setOnClickListener(this);
 
         return view;
